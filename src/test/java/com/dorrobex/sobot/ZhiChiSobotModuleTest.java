@@ -48,7 +48,8 @@ public class ZhiChiSobotModuleTest {
         return page.getSharedPreferences(SobotApi.SETTINGS, 0).getAll();
     }
 
-    private void unread(int count) {
+    /** Sends an unread count the way the chat SDK does. */
+    public static void unread(Activity page, int count) {
         page.sendBroadcast(new Intent("sobot_unreadCountBrocast").putExtra("noReadCount", count));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -85,12 +86,12 @@ public class ZhiChiSobotModuleTest {
     @Test
     public void unreadCountsReachTheLatestCallerOnly() throws Exception {
         List<String> first = call("{}");
-        unread(3);
-        unread(0);
+        unread(page, 3);
+        unread(page, 0);
         assertEquals(List.of("{\"buttonIndex\":3}"), first);
 
         List<String> second = call("{}");
-        unread(5);
+        unread(page, 5);
         assertEquals(1, first.size());
         assertEquals("{\"buttonIndex\":5}", second.get(0));
     }

@@ -4,9 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorrobex.sobot.ZhiChiSobotModule;
+import com.dorrobex.sobot.ZhiChiSobotModuleTest;
 import com.sobot.chat.SobotApi;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -37,8 +37,7 @@ public class HostExample {
 
         for (String count : System.getProperty("unread", "2,0,5").split(",")) {
             System.out.println("unread count " + count);
-            page.sendBroadcast(new Intent("sobot_unreadCountBrocast").putExtra("noReadCount", Integer.parseInt(count)));
-            shadowOf(Looper.getMainLooper()).idle();
+            ZhiChiSobotModuleTest.unread(page, Integer.parseInt(count));
         }
 
         int errCode = Integer.getInteger("errCode", 0);
