@@ -130,15 +130,14 @@ public class ZhiChiSobotModule extends UZModule {
 
         info.setCustomerFields(customerFields);
 
-        // One receiver instance is reused across calls; the filter is rebuilt and registered on
-        // every call.
+        // One receiver instance is reused across calls; it is registered only on the first call.
         if (receiver == null) {
             receiver = new MyReceiver();
+            IntentFilter filter = new IntentFilter();
+            // 未读消息的广播
+            filter.addAction("sobot_unreadCountBrocast");
+            moduleContext.getContext().registerReceiver(receiver, filter);
         }
-        IntentFilter filter = new IntentFilter();
-        // 未读消息的广播
-        filter.addAction("sobot_unreadCountBrocast");
-        moduleContext.getContext().registerReceiver(receiver, filter);
 
         // History hiding below expects show_history_ruler as decimal digits; empty sends 0, and
         // other text makes Long.parseLong throw.
@@ -190,6 +189,18 @@ public class ZhiChiSobotModule extends UZModule {
     }
 
     private ZhiChiSobotModule.MyReceiver receiver;
+
+    /**
+     * Called by the engine when the page closes; a later call registers the receiver again.
+     */
+    @Override
+    protected void onClean() {
+        if (receiver != null) {
+            getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
     /**
      * Last unread count received; read only inside MyReceiver.
      */

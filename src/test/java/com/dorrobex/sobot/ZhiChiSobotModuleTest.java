@@ -93,6 +93,8 @@ public class ZhiChiSobotModuleTest {
         List<String> second = call("{}");
         unread(page, 5);
         assertEquals(1, first.size());
-        assertEquals("{\"buttonIndex\":5}", second.get(0));
+        module.onClean();
+        unread(page, 4);
+        assertEquals(List.of("{\"buttonIndex\":5}"), second);
     }
 }

@@ -16,4 +16,8 @@ public class UZModule {
     public Context getContext() {
         return webView.getContext();
     }
+
+    /** Called by the engine when the module's page closes. */
+    protected void onClean() {
+    }
 }
