@@ -41,7 +41,7 @@ public class ZhiChiSobotModule extends UZModule {
 
         String appKey = moduleContext.optString("appkey");
         String receptionistId = moduleContext.optString("receptionistId");//客服ID
-        Integer tranReceptionistFlag =  moduleContext.optInt("tranReceptionistFlag");//转人工客服ID生效标记
+        int tranReceptionistFlag = moduleContext.optInt("tranReceptionistFlag");//转人工客服ID生效标记
         String robotId = moduleContext.optString("robotId");//机器人ID
         String uid = moduleContext.optString("userId");//用户ID
         String nickName = moduleContext.optString("nickName");//用户昵称
@@ -51,7 +51,7 @@ public class ZhiChiSobotModule extends UZModule {
         String avatarUrl = moduleContext.optString("avatarUrl");//用户头像地址
         String visitUrl = moduleContext.optString("sourceURL");//访客来源url
         String visitTitle = moduleContext.optString("sourceTitle");//访客来源标题
-        Integer initModelType = moduleContext.optInt("serviceMode");//接待模式
+        int initModelType = moduleContext.optInt("serviceMode");//接待模式
         String remark = moduleContext.optString("userRemark");//备注信息
         String customInfoJson = moduleContext.optString("customInfo");//自定义JSON格式{"vip": "1"}
         HashMap<String, String> customInfo = json2map(customInfoJson);
@@ -67,12 +67,12 @@ public class ZhiChiSobotModule extends UZModule {
         boolean isUseRobotVoice = moduleContext.optBoolean("isUseRobotVoice", false);
         boolean isCloseAfterEvaluation = moduleContext.optBoolean("isCloseAfterEvaluation", false); //评价完成后关闭会话页面
         boolean isShowTansfer = moduleContext.optBoolean("isShowTansfer", false);  //转人工按钮显示控制
-        Integer artificialIntelligenceNum = moduleContext.optInt("artificialIntelligenceNum"); //机器人多少次没帮助后转人工
+        int artificialIntelligenceNum = moduleContext.optInt("artificialIntelligenceNum"); //机器人多少次没帮助后转人工
         String color = moduleContext.optString("themeColor");
-        Integer titleImgId = moduleContext.optInt("titleImgId"); //title图片ID
+        int titleImgId = moduleContext.optInt("titleImgId"); //title图片ID
         boolean isShowEvaluate = moduleContext.optBoolean("isShowEvaluate", true); //评价按钮
         boolean showNotification = moduleContext.optBoolean("showNotification", true); //是否显示通知栏
-        Integer titleValueType = moduleContext.optInt("titleValueType"); //title标题显示方式
+        int titleValueType = moduleContext.optInt("titleValueType"); //title标题显示方式
         String titleValue = moduleContext.optString("titleValue");
         String show_history_ruler = moduleContext.optString("show_history_ruler");
         String customerF = moduleContext.optString("customerFields");
@@ -141,7 +141,7 @@ public class ZhiChiSobotModule extends UZModule {
 
         // History hiding below expects show_history_ruler as decimal digits; empty sends 0, and
         // other text makes Long.parseLong throw.
-        SobotApi.setChatTitleDisplayMode(getContext(), getSobotChatTitleDisplayMode(titleValueType.intValue()), titleValue);
+        SobotApi.setChatTitleDisplayMode(getContext(), getSobotChatTitleDisplayMode(titleValueType), titleValue);
         // 隐藏历史消息的时间范围，为空时传0
         SobotApi.hideHistoryMsg(getContext(), TextUtils.isEmpty(show_history_ruler) ? 0L : Long.parseLong(show_history_ruler));
         // Started last so every field of info and each global setting above is already in place.
@@ -175,7 +175,7 @@ public class ZhiChiSobotModule extends UZModule {
                     // 遍历jsonObject数据，添加到Map对象
                     while (it.hasNext()) {
                         // Non-string values are stored as the text that getString coerces them to.
-                        String key = it.next().toString();
+                        String key = it.next();
                         String value = jb.getString(key);
                         map.put(key, value);
                     }
@@ -188,7 +188,7 @@ public class ZhiChiSobotModule extends UZModule {
         return map;
     }
 
-    private ZhiChiSobotModule.MyReceiver receiver;
+    private MyReceiver receiver;
 
     /**
      * Called by the engine when the page closes; a later call registers the receiver again.
