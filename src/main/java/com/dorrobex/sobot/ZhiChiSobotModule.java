@@ -35,8 +35,8 @@ public class ZhiChiSobotModule extends UZModule {
 
     public void jsmethod_startZhiChiSobot(UZModuleContext moduleContext) {
 
-        // Kept so MyReceiver can answer later; each call replaces it, so unread counts go only to
-        // the most recent caller.
+        // Kept so UnreadCountReceiver can answer later; each call replaces it, so unread counts go
+        // only to the most recent caller.
         this.myModuleContext = moduleContext;
 
         String appKey = moduleContext.optString("appkey");
@@ -132,7 +132,7 @@ public class ZhiChiSobotModule extends UZModule {
 
         // One receiver instance is reused across calls; it is registered only on the first call.
         if (receiver == null) {
-            receiver = new MyReceiver();
+            receiver = new UnreadCountReceiver();
             IntentFilter filter = new IntentFilter();
             // 未读消息的广播
             filter.addAction("sobot_unreadCountBrocast");
@@ -188,7 +188,7 @@ public class ZhiChiSobotModule extends UZModule {
         return map;
     }
 
-    private MyReceiver receiver;
+    private UnreadCountReceiver receiver;
 
     /**
      * Called by the engine when the page closes; a later call registers the receiver again.
@@ -202,23 +202,23 @@ public class ZhiChiSobotModule extends UZModule {
     }
 
     /**
-     * Last unread count received; read only inside MyReceiver.
+     * Last unread count received; read only inside UnreadCountReceiver.
      */
-    int num = 0;
+    int unreadCount = 0;
 
     /**
      * Forwards the SDK's unread-count broadcast to the stored JS callback; the count is sent under
      * the key buttonIndex.
      */
-    class MyReceiver extends BroadcastReceiver {
+    class UnreadCountReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
                 // A missing extra reads as 0, and zero counts never reach the script.
-                num = intent.getIntExtra("noReadCount", 0);
-                if (num > 0) {
+                unreadCount = intent.getIntExtra("noReadCount", 0);
+                if (unreadCount > 0) {
                     JSONObject ret = new JSONObject();
-                    ret.put("buttonIndex", num);
+                    ret.put("buttonIndex", unreadCount);
                     myModuleContext.success(ret, true);
                 }
             } catch (JSONException e) {

@@ -40,7 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         api.handleIntent(intent, this);
     }
 
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
     }
 
     public void onResp(BaseResp resp) {
